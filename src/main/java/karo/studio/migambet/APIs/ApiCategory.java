@@ -9,6 +9,7 @@ import io.objectbox.Box;
 import java.util.ArrayList;
 import java.util.List;
 
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.App.ObjectBox;
 import karo.studio.migambet.Interfaces.CategoryDelegate;
 import karo.studio.migambet.Models.Entities.CategoryChooser;
@@ -34,7 +35,7 @@ public class ApiCategory {
      * delegate is null.
      */
     public void getCategories(){
-        AndroidNetworking.get("https://api.newsfeed.example/api/v1/categories")
+        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "categories")
                 .setTag(ApiCategory.class.getName())
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

@@ -7,6 +7,7 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.Interfaces.CategoryNewsDelegate;
 import karo.studio.migambet.Models.Entities.News;
 import karo.studio.migambet.utils.func;
@@ -29,7 +30,7 @@ public class ApiCategoryNews {
 
     public void getCategoryNews(){
 
-        AndroidNetworking.get("https://api.newsfeed.example/api/v1/category")
+        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "category")
                 .setTag(ApiCategoryNews.class.getName())
                 .addQueryParameter("id", String.valueOf(category_id).trim())
                 .build()

@@ -9,6 +9,7 @@ import io.objectbox.Box;
 import java.util.ArrayList;
 import java.util.List;
 
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.App.ObjectBox;
 import karo.studio.migambet.Interfaces.FeedNewsDelegate;
 import karo.studio.migambet.Models.Entities.CategoryChooser;
@@ -82,7 +83,7 @@ public class ApiFeedNews {
             category_ids = builderCategory.toString();
         }
 
-        AndroidNetworking.get("https://api.newsfeed.example/api/v1/feeds")
+        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "feeds")
                 .setTag(ApiFeedNews.class.getName())
                 .addQueryParameter("feeds", source_news_id)
                 .addQueryParameter("blocked_feeds", blocked_ids)

@@ -4,6 +4,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.Interfaces.SingleDelegate;
 import karo.studio.migambet.Models.Entities.Single;
 import karo.studio.migambet.utils.func;
@@ -28,7 +29,7 @@ public class ApiSingle {
     }
 
     public void getSingle(){
-        AndroidNetworking.get("https://api.newsfeed.example/api/v1/feed")
+        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "feed")
                 .addQueryParameter("feed_id" , String.valueOf(feed_id).trim())
                 .addQueryParameter("url" , url)
                 .setTag(ApiSingle.class.getName())

@@ -7,6 +7,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.Interfaces.UpdateDelegate;
 import karo.studio.migambet.utils.PreferenceVersion;
 
@@ -28,7 +29,7 @@ public class ApiUpdate {
     }
 
     public void getVersion(){
-        AndroidNetworking.get("https://api.newsfeed.example/api/v1/version")
+        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "version")
                 .setTag(ApiUpdate.class.getName())
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
