@@ -55,7 +55,11 @@ public abstract class AppTestBase {
         if (ObjectBox.get() != null)
             ObjectBox.get().close();
         if (down)
-            server.start(port);
+            startServer();
+    }
+
+    protected static void startServer() throws java.io.IOException {
+        server.start(port);
         down = false;
     }
 
