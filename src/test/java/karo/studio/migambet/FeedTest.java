@@ -127,10 +127,15 @@ public class FeedTest extends AppTestBase {
         ((com.airbnb.lottie.LottieAnimationView) activity.findViewById(R.id.newspaper_lottie)).playAnimation();
     }
 
-    /** The row at position, scrolled into view. */
+    /**
+     * The row at position, scrolled into view. The host lays out only the newest window, so a list
+     * under another activity is laid out here.
+     */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle(200);
+        if (list.isLayoutRequested())
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
+import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.joooonho.SelectableRoundedImageView;
 
@@ -214,6 +215,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     func.getScreenWidth(SingleNewsActivity.this) / 2);
             newsImage.setLayoutParams(params);
+            Glide.with(this).load(newsItem.image).into(newsImage);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 newsImage.setTransitionName(extras.getString("ImageTransition"));
