@@ -27,7 +27,7 @@ public class AppRunner extends AppTestBase {
     public void run() throws Exception {
         System.out.println("news API stand-in at " + System.getProperty("api.url"));
         Activity activity = Robolectric.buildActivity(karo.studio.migambet.Activities.SplashActivity.class).setup().get();
-        long steps = Long.getLong("app.seconds", 8) * 10;
+        long steps = Long.getLong("app.seconds", 12) * 10;
         for (long i = 0; i < steps; i++) {
             idle(100);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -79,6 +79,7 @@ public class FeedTest extends AppTestBase {
         assertEquals("Daily Courier", text(first, R.id.activity_main_recycler_item_news_resource));
         assertTrue(text(first, R.id.activity_main_recycler_item_news).startsWith("Heads of government met in Brussels"));
         assertEquals(View.VISIBLE, first.findViewById(R.id.activity_main_recycler_item_image).getVisibility());
+        idleUntil(() -> ((android.widget.ImageView) row(list, 1).findViewById(R.id.activity_main_recycler_item_image)).getDrawable() != null);
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.activity_main_recycler_item_image).getVisibility());
 
         row(list, 3).performClick();
