@@ -21,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import karo.studio.migambet.APIs.ApiCategory;
 import karo.studio.migambet.APIs.ApiFeedNews;
+import karo.studio.migambet.APIs.ApiUpdate;
 import karo.studio.migambet.Activities.MainActivity;
 import karo.studio.migambet.Activities.SingleNewsActivity;
 import karo.studio.migambet.Activities.SpecifiedNewsActivity;
@@ -40,11 +42,17 @@ public class ArticleTest extends AppTestBase {
 
     private MainActivity main;
 
+    /** Stores the categories and the version answer, as a user's first screens do. */
+    static void fetchCategoriesAndVersion() {
+        ApiTest.Outcome categories = new ApiTest.Outcome(), version = new ApiTest.Outcome();
+        new ApiCategory(categories).getCategories();
+        new ApiUpdate(version, RuntimeEnvironment.getApplication()).getVersion();
+        idleUntil(() -> categories.done() && version.done());
+    }
+
     @Before
     public void openFeed() {
-        ApiTest.Outcome categories = new ApiTest.Outcome();
-        new ApiCategory(categories).getCategories();
-        idleUntil(categories::done);
+        fetchCategoriesAndVersion();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.activity_main_news_recycler);
         idleUntil(() -> list.getVisibility() == View.VISIBLE);

@@ -94,7 +94,7 @@ public class FeedTest extends AppTestBase {
     public void feedFallsBackToCacheThenToErrorAndConnectionAnimations() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.activity_main_news_recycler);
-        idleUntil(() -> list.getVisibility() == View.VISIBLE);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && new PreferenceVersion(activity).getVersionNumber() == 2);
 
         stopServer();
         RecyclerView.Adapter<?> before = list.getAdapter();

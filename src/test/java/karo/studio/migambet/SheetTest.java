@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import karo.studio.migambet.APIs.ApiCategory;
 import karo.studio.migambet.APIs.ApiFeedNews;
 import karo.studio.migambet.Activities.MainActivity;
 import karo.studio.migambet.Activities.SplashActivity;
@@ -55,9 +54,7 @@ public class SheetTest extends AppTestBase {
 
     @Before
     public void openMain() {
-        ApiTest.Outcome categories = new ApiTest.Outcome();
-        new ApiCategory(categories).getCategories();
-        idleUntil(categories::done);
+        ArticleTest.fetchCategoriesAndVersion();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         idleUntil(() -> main.findViewById(R.id.activity_main_news_recycler).getVisibility() == View.VISIBLE);
