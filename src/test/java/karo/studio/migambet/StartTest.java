@@ -32,6 +32,7 @@ public class StartTest extends AppTestBase {
         for (int id : new int[]{R.id.txt1, R.id.txt2, R.id.splash_ViewPager, R.id.splash_screen_lin_continue})
             assertEquals(View.VISIBLE, splash.findViewById(id).getVisibility());
         assertEquals(1f, splash.findViewById(R.id.pageIndicatorView).getAlpha(), 0f);
+        assertEquals((int) splash.getResources().getDimension(R.dimen._90sdp), splash.findViewById(R.id.hide_circular_view).getLayoutParams().width);
 
         splash.findViewById(R.id.splash_screen_lin_continue).performClick();
         idle(1000);
