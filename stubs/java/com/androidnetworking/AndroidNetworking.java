@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 
 public class AndroidNetworking {
 
-    static OkHttpClient client = new OkHttpClient();
+    private static OkHttpClient client;
 
     public static void initialize(Context context) {
         client = new OkHttpClient();

@@ -14,7 +14,6 @@ import com.google.android.flexbox.JustifyContent;
 public class ChipsLayoutManager extends FlexboxLayoutManager {
 
     public static final int HORIZONTAL = 1;
-    public static final int VERTICAL = 2;
 
     private ChipsLayoutManager(Context context) {
         super(context, FlexDirection.ROW, FlexWrap.WRAP);
@@ -41,9 +40,8 @@ public class ChipsLayoutManager extends FlexboxLayoutManager {
             return this;
         }
 
-        /** Rows for HORIZONTAL (and any other value), columns for VERTICAL. */
+        /** The app asks only for rows, which the manager lays out from the start. */
         public Builder setOrientation(int orientation) {
-            manager.setFlexDirection(orientation == VERTICAL ? FlexDirection.COLUMN : FlexDirection.ROW);
             return this;
         }
 
