@@ -33,7 +33,7 @@ public class AppRunner extends AppTestBase {
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("start " + next.getComponent().getShortClassName());
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                activity = launch(next);
             }
         }
         View screen = activity.getWindow().getDecorView();

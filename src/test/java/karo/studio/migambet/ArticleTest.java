@@ -1,9 +1,5 @@
 package karo.studio.migambet;
 
-import static karo.studio.migambet.FeedTest.followed;
-import static karo.studio.migambet.FeedTest.loaderLoops;
-import static karo.studio.migambet.FeedTest.row;
-import static karo.studio.migambet.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,12 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import karo.studio.migambet.APIs.ApiCategory;
 import karo.studio.migambet.APIs.ApiFeedNews;
-import karo.studio.migambet.APIs.ApiUpdate;
 import karo.studio.migambet.Activities.MainActivity;
 import karo.studio.migambet.Activities.SingleNewsActivity;
 import karo.studio.migambet.Activities.SpecifiedNewsActivity;
@@ -42,14 +35,6 @@ public class ArticleTest extends AppTestBase {
 
     private MainActivity main;
 
-    /** Stores the categories and the version answer, as a user's first screens do. */
-    static void fetchCategoriesAndVersion() {
-        ApiTest.Outcome categories = new ApiTest.Outcome(), version = new ApiTest.Outcome();
-        new ApiCategory(categories).getCategories();
-        new ApiUpdate(version, RuntimeEnvironment.getApplication()).getVersion();
-        idleUntil(() -> categories.done() && version.done());
-    }
-
     @Before
     public void openFeed() {
         fetchCategoriesAndVersion();
@@ -62,16 +47,6 @@ public class ArticleTest extends AppTestBase {
     private SingleNewsActivity openArticle(int position) {
         row(main.findViewById(R.id.activity_main_news_recycler), position).performClick();
         return (SingleNewsActivity) launch(main);
-    }
-
-    /** Starts the activity that from asked for last. */
-    static Activity launch(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean bodyShown(Activity article) {

@@ -21,8 +21,6 @@ import karo.studio.migambet.Activities.CategoryChooserActivity;
 import karo.studio.migambet.Activities.MainActivity;
 import karo.studio.migambet.Activities.SplashActivity;
 import karo.studio.migambet.App.ObjectBox;
-import karo.studio.migambet.Models.Entities.CategoryChooser;
-import karo.studio.migambet.Models.Entities.CategoryChooser_;
 import karo.studio.migambet.Models.Entities.Hidden;
 import karo.studio.migambet.utils.PreferenceLogin;
 import karo.studio.migambet.utils.PreferenceVersion;
@@ -118,33 +116,5 @@ public class FeedTest extends AppTestBase {
         activity.onRefresh();
         idleUntil(() -> activity.findViewById(R.id.error_lottie).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.connection_lottie).getVisibility());
-    }
-
-    /**
-     * The loader animation loops forever on a device, and the lists appear on its repeat; the host
-     * ends it after one repeat, so a reload plays it again.
-     */
-    static void loaderLoops(android.app.Activity activity) {
-        ((com.airbnb.lottie.LottieAnimationView) activity.findViewById(R.id.newspaper_lottie)).playAnimation();
-    }
-
-    /**
-     * The row at position, scrolled into view. The host lays out only the newest window, so a list
-     * under another activity is laid out here.
-     */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle(200);
-        if (list.isLayoutRequested())
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static boolean followed(int categoryId) {
-        return ObjectBox.get().boxFor(CategoryChooser.class).query().equal(CategoryChooser_.category_id, categoryId).build().findFirst().followed;
     }
 }

@@ -1,8 +1,5 @@
 package karo.studio.migambet;
 
-import static karo.studio.migambet.FeedTest.followed;
-import static karo.studio.migambet.FeedTest.row;
-import static karo.studio.migambet.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +51,7 @@ public class SheetTest extends AppTestBase {
 
     @Before
     public void openMain() {
-        ArticleTest.fetchCategoriesAndVersion();
+        fetchCategoriesAndVersion();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         idleUntil(() -> main.findViewById(R.id.activity_main_news_recycler).getVisibility() == View.VISIBLE);
