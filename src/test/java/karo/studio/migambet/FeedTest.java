@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import karo.studio.migambet.Activities.CategoryChooserActivity;
 import karo.studio.migambet.Activities.MainActivity;
 import karo.studio.migambet.Activities.SplashActivity;
+import karo.studio.migambet.Adapters.NewsAdapter;
 import karo.studio.migambet.App.ObjectBox;
 import karo.studio.migambet.Models.Entities.Hidden;
 import karo.studio.migambet.utils.PreferenceLogin;
@@ -86,6 +87,12 @@ public class FeedTest extends AppTestBase {
         assertEquals("https://shop.news.example/winter-sale", browser.getDataString());
         row(list, 6).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        RecyclerView.ViewHolder imageAd = list.getChildViewHolder(row(list, 3));
+        assertEquals(View.VISIBLE, imageAd.itemView.findViewById(R.id.commercial_item_image).getVisibility());
+        ((NewsAdapter) list.getAdapter()).onBindViewHolder(imageAd, 6);
+        assertEquals("Get our app", text(imageAd.itemView, R.id.commercial_item_title));
+        assertEquals(View.GONE, imageAd.itemView.findViewById(R.id.commercial_item_image).getVisibility());
     }
 
     @Test

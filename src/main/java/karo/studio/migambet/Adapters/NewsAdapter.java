@@ -143,8 +143,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 commercialViewHolder.title.setText(item.getTitle());
                 commercialViewHolder.commercial.setText(item.getNews());
-                // isImage must equal the string "true" exactly; any other value leaves the image
-                // as the layout has it. An ad also needs an image URL starting with "http".
+                // isImage must equal the string "true" exactly; any other value hides the image,
+                // which a reused holder may still show. An ad also needs an image URL starting
+                // with "http".
+                commercialViewHolder.imageView.setVisibility(View.GONE);
                 if (item.isImage().equals("true")) {
                     if (item.getImage_url().startsWith("http")) {
                         commercialViewHolder.imageView.setVisibility(View.VISIBLE);
