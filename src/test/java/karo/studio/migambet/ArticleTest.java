@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +24,16 @@ import karo.studio.migambet.APIs.ApiFeedNews;
 import karo.studio.migambet.Activities.MainActivity;
 import karo.studio.migambet.Activities.SingleNewsActivity;
 import karo.studio.migambet.Activities.SpecifiedNewsActivity;
+import karo.studio.migambet.Adapters.NewsItemCategoryAdapter;
 import karo.studio.migambet.App.ObjectBox;
 import karo.studio.migambet.BottomSheet.BlockSheet;
 import karo.studio.migambet.Models.Entities.Bookmark;
+import karo.studio.migambet.Models.Entities.CategoryChooser;
+import karo.studio.migambet.Models.Entities.CategoryChooser_;
 import karo.studio.migambet.Models.Entities.Hidden;
 import karo.studio.migambet.Models.Entities.News;
 import karo.studio.migambet.Models.Entities.Single;
+import karo.studio.migambet.ViewHolders.NewsCategoryItemViewHolder;
 
 /** Jobs 7 to 12: articles, sharing, bookmarks, category and source screens, blocking. */
 public class ArticleTest extends AppTestBase {
@@ -72,6 +77,12 @@ public class ArticleTest extends AppTestBase {
         Intent category = shadowOf(article).getNextStartedActivity();
         assertEquals("Category", category.getStringExtra("Specify"));
         assertEquals(11, category.getIntExtra("Category", 0));
+
+        NewsCategoryItemViewHolder chip = (NewsCategoryItemViewHolder) chips.getChildViewHolder(row(chips, 0));
+        assertEquals("World", chip.category.getText().toString());
+        ObjectBox.get().boxFor(CategoryChooser.class).query().equal(CategoryChooser_.category_id, 11).build().remove();
+        ((NewsItemCategoryAdapter) chips.getAdapter()).onBindViewHolder(chip, 1);
+        assertEquals("", chip.category.getText().toString());
 
         stopServer();
         SingleNewsActivity again = openArticle(1);
@@ -120,6 +131,11 @@ public class ArticleTest extends AppTestBase {
         SingleNewsActivity reopened = (SingleNewsActivity) launch(bookmarks);
         assertEquals("Leaders meet in Brussels", ((TextView) reopened.findViewById(R.id.activity_news_item_news_title)).getText().toString());
         assertEquals(1, ObjectBox.get().boxFor(Bookmark.class).count());
+
+        ((SpecifiedNewsActivity) bookmarks).onRefresh();
+        idle(500);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(!((SwipeRefreshLayout) bookmarks.findViewById(R.id.refresh)).isRefreshing());
     }
 
     private SpecifiedNewsActivity category(int id) {

@@ -136,6 +136,11 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
 
     @Override
     public void onRefresh() {
+        // The bookmarks are read from the box, so there is nothing to fetch again.
+        if (extras.getString("Specify").equals("BookMarks")) {
+            refresh.setRefreshing(false);
+            return;
+        }
         recyclerView.setVisibility(View.GONE);
         shadow.setVisibility(View.GONE);
         errorLottie.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class NewsItemCategoryAdapter extends RecyclerView.Adapter<NewsCategoryIt
         if (item == null) {
             return;
         }
-        // If no stored row matches the id, nothing is bound to the holder.
+        // If no stored row matches the id, the holder is cleared of the item it showed before.
         CategoryChooser categoryChooser = categoryChooserBox.query().equal(CategoryChooser_.category_id, item.getCategory_id()).build().findFirst();
         if (categoryChooser != null) {
             GradientDrawable gradientDrawable = new GradientDrawable();
@@ -73,6 +73,9 @@ public class NewsItemCategoryAdapter extends RecyclerView.Adapter<NewsCategoryIt
             // The larger text is set only when the adapter is used from the specified-news header.
             if (fromSpecified)
                 holder.category.setTextSize(23f);
+        } else {
+            holder.container.setBackground(null);
+            holder.category.setText("");
         }
     }
 
