@@ -17,7 +17,7 @@ public class MarginItemDecorator extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.bottom = margin;
         super.getItemOffsets(outRect, view, parent, state);
+        outRect.bottom = margin;
     }
 }
