@@ -398,6 +398,8 @@ public class MainActivity extends BaseActivity implements NewsAdapter.OnItemClic
 
     private void shadowToolbar() {
         shadow.setAlpha(0f);
+        // Each load calls this again, so the listener of the previous load is dropped first.
+        newsRecycler.clearOnScrollListeners();
         newsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
