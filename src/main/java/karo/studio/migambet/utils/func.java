@@ -145,9 +145,10 @@ public class func {
 
         Single single;
 
-        // An already stored entry with the same url and news means no update is needed
+        // An already stored entry with the same url and news means no update is needed; that
+        // entry is updated in place rather than stored a second time
         if (single_db != null) {
-            single = new Single();
+            single = single_db;
             single.news_update = false;
         } else {
             single = new Single();
@@ -158,7 +159,7 @@ public class func {
         single.news_url = news_url;
         single.category_ids = category_ids.toString();
 
-        // Stored whether or not a match was found; only news_update differs.
+        // Stored whether or not a match was found: a match keeps its id, news_update differs.
         single_box.put(single);
         return single;
     }
