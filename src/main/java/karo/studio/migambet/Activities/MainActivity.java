@@ -246,6 +246,8 @@ public class MainActivity extends BaseActivity implements NewsAdapter.OnItemClic
         newsRecycler.setLayoutManager(layoutManager);
         adapter = new NewsAdapter(items, this, this, this);
         newsRecycler.setAdapter(adapter);
+        // Each load replaces the listener of the previous load, so only one runs per repeat.
+        newspaperLottie.removeAllAnimatorListeners();
         newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -302,6 +304,7 @@ public class MainActivity extends BaseActivity implements NewsAdapter.OnItemClic
             newsRecycler.setLayoutManager(layoutManager);
             adapter = new NewsAdapter(items, this, this, this);
             newsRecycler.setAdapter(adapter);
+            newspaperLottie.removeAllAnimatorListeners();
             newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -362,6 +365,7 @@ public class MainActivity extends BaseActivity implements NewsAdapter.OnItemClic
             newsRecycler.setLayoutManager(layoutManager);
             adapter = new NewsAdapter(items, this, this, this);
             newsRecycler.setAdapter(adapter);
+            newspaperLottie.removeAllAnimatorListeners();
             newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -398,6 +402,8 @@ public class MainActivity extends BaseActivity implements NewsAdapter.OnItemClic
 
     private void shadowToolbar() {
         shadow.setAlpha(0f);
+        // The new adapter starts at the top, so the running offset starts again from 0.
+        overallScroll = 0;
         // Each load calls this again, so the listener of the previous load is dropped first.
         newsRecycler.clearOnScrollListeners();
         newsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {

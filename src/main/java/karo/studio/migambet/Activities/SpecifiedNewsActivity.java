@@ -146,6 +146,9 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
         errorLottie.setVisibility(View.GONE);
         newspaperLottie.setVisibility(View.VISIBLE);
         connectionLottie.setVisibility(View.GONE);
+        // The reloaded list starts at the top, so the shadow and the running offset do too.
+        shadow.setAlpha(0f);
+        overallScroll = 0;
         // The spinner stays on until a success, error or connection callback turns it off again.
         refresh.setRefreshing(true);
         
@@ -312,6 +315,8 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
 
         // The list is only revealed when the newspaper animation completes a loop. A successful
         // load therefore never cuts the animation off mid-cycle.
+        // Each load replaces the listener of the previous load, so only one runs per repeat.
+        newspaperLottie.removeAllAnimatorListeners();
         newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -378,6 +383,7 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
             adapter = new NewsAdapter(items, categoryItem, this, this, this);
             recyclerView.setAdapter(adapter);
 
+            newspaperLottie.removeAllAnimatorListeners();
             newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -456,6 +462,7 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
         adapter = new NewsAdapter(items, categoryItem, this, this, this);
         recyclerView.setAdapter(adapter);
 
+        newspaperLottie.removeAllAnimatorListeners();
         newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -516,6 +523,7 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
             adapter = new NewsAdapter(items, categoryItem, this, this, this);
             recyclerView.setAdapter(adapter);
 
+            newspaperLottie.removeAllAnimatorListeners();
             newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -589,6 +597,7 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
             adapter = new NewsAdapter(items, categoryItem, this, this, this);
             recyclerView.setAdapter(adapter);
 
+            newspaperLottie.removeAllAnimatorListeners();
             newspaperLottie.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
