@@ -62,17 +62,17 @@ public final class News_ implements EntityInfo<News> {
 
     @Override
     public int getEntityId() {
-        return 4;
+        return __ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "News";
+        return __ENTITY_NAME;
     }
 
     @Override
     public String getDbName() {
-        return "News";
+        return __DB_NAME;
     }
 
     @Override

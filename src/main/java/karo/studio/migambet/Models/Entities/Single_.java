@@ -48,17 +48,17 @@ public final class Single_ implements EntityInfo<Single> {
 
     @Override
     public int getEntityId() {
-        return 6;
+        return __ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "Single";
+        return __ENTITY_NAME;
     }
 
     @Override
     public String getDbName() {
-        return "Single";
+        return __DB_NAME;
     }
 
     @Override
