@@ -176,8 +176,8 @@ public class MainActivity extends BaseActivity implements NewsAdapter.OnItemClic
                 // pairs below.
                 intent.putExtra("ImageTransition", ViewCompat.getTransitionName(image));
                 intent.putExtra("TitleTransition", ViewCompat.getTransitionName(title));
-                Pair<View, String> p1 = Pair.create((View) image, ViewCompat.getTransitionName(image));
-                Pair<View, String> p2 = Pair.create((View) title, ViewCompat.getTransitionName(title));
+                Pair<View, String> p1 = Pair.create(image, ViewCompat.getTransitionName(image));
+                Pair<View, String> p2 = Pair.create(title, ViewCompat.getTransitionName(title));
                 // Scene transitions need API 21. Older devices get a plain start with no shared
                 // elements.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

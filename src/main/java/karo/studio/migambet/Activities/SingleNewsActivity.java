@@ -245,7 +245,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
 
         // Blocks are matched on the displayed source text, which is newsItem.source. This is the
         // same value that is stored when blocking below.
-        Hidden blocked_item = (Hidden) hiddenBox
+        Hidden blocked_item = hiddenBox
                 .query()
                 .equal(Hidden_.blocked, sourceTv.getText().toString())
                 .build()
@@ -256,7 +256,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
         blockLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Hidden item = (Hidden) hiddenBox
+                final Hidden item = hiddenBox
                         .query()
                         .equal(Hidden_.blocked, sourceTv.getText().toString())
                         .build()
@@ -288,7 +288,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
 
         // Shows the saved state on open. This is only meaningful because the handed-over entry was
         // already removed above.
-        if ((Bookmark) bookmarkBox
+        if (bookmarkBox
                 .query()
                 .equal(Bookmark_.share_url, share_url)
                 .build()
@@ -305,7 +305,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
             public void onClick(View v) {
                 // The current state is queried on every tap, so the toggle stays correct after
                 // several taps.
-                Bookmark bookmark = (Bookmark) bookmarkBox
+                Bookmark bookmark = bookmarkBox
                         .query()
                         .equal(Bookmark_.share_url, share_url)
                         .build()
@@ -322,7 +322,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
                     bookmarkView.playAnimation();
 
                     Bookmark newBookmark = new Bookmark();
-                    Single single = (Single) singleBox
+                    Single single = singleBox
                             .query()
                             .equal(Single_.news_url, share_url)
                             .build()
@@ -425,7 +425,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 if (scrollY < 100) {
-                    double scroll = (double) scrollY;
+                    double scroll = scrollY;
                     scroll = scroll * 0.01;
                     shadow.setAlpha((float) scroll);
                 } else

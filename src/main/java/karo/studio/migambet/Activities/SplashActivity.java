@@ -133,10 +133,10 @@ public class SplashActivity extends AppCompatActivity {
      * Sets up the oversized circle, the continue button and the three-page onboarding pager.
      */
     private void init() {
-        frameLayout = (RelativeLayout) findViewById(R.id.hide_circular_view);
+        frameLayout = findViewById(R.id.hide_circular_view);
 
-        double height = (double) func.getScreenWidth(this);
-        double width = (double) func.getScreenWidth(this);
+        double height = func.getScreenWidth(this);
+        double width = func.getScreenWidth(this);
 
         // Both values come from the screen width. At 1080 px the view is 3240 px square and every
         // margin is -1080 px.
@@ -151,12 +151,12 @@ public class SplashActivity extends AppCompatActivity {
 
         frameLayout.setLayoutParams(params);
 
-        logoLinearLayout = (LinearLayout) findViewById(R.id.logo_linear_layout);
+        logoLinearLayout = findViewById(R.id.logo_linear_layout);
 
-        txt1 = (TextView) findViewById(R.id.txt1);
-        txt2 = (TextView) findViewById(R.id.txt2);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
 
-        continueBtn = (LinearLayout) findViewById(R.id.splash_screen_lin_continue);
+        continueBtn = findViewById(R.id.splash_screen_lin_continue);
         // Disabling the button on the first click stops a second tap from starting
         // CategoryChooserActivity twice.
         continueBtn.setEnabled(true);
@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
         });
 
         indicator = findViewById(R.id.pageIndicatorView);
-        pager = (ViewPager) findViewById(R.id.splash_ViewPager);
+        pager = findViewById(R.id.splash_ViewPager);
 
         // The list is a field, so these pages are added once per init call. init runs only from
         // onCreate.

@@ -28,7 +28,7 @@ public class AboutUsSheet extends BaseSheet {
         // Must run after super.onCreate, which is what assigns nestedScrollView.
         View view = LayoutInflater.from(context).inflate(R.layout.sheet_about_us,null);
 
-        TextViewEx text = (TextViewEx) view.findViewById(R.id.sheet_about_text);
+        TextViewEx text = view.findViewById(R.id.sheet_about_text);
 
         nestedScrollView.removeAllViews();
         nestedScrollView.addView(view);

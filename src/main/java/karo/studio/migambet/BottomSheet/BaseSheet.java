@@ -67,13 +67,13 @@ public class BaseSheet extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         this.setContentView(LayoutInflater.from(context).inflate(R.layout.sheet_base,null));
-        nestedScrollView = (BounceScrollView) findViewById(R.id.list);
-        dialogTitle = (TextView) findViewById(R.id.sheet_base_title);
+        nestedScrollView = findViewById(R.id.list);
+        dialogTitle = findViewById(R.id.sheet_base_title);
         dialogTitle.setText(headerTitle);
-        close_btn = (ImageView) findViewById(R.id.sheet_base_close);
-        back_btn = (ImageView) findViewById(R.id.sheet_base_back);
-        paneLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        container = (FrameLayout) findViewById(R.id.container);
+        close_btn = findViewById(R.id.sheet_base_close);
+        back_btn = findViewById(R.id.sheet_base_back);
+        paneLayout = findViewById(R.id.sliding_layout);
+        container = findViewById(R.id.container);
 
 
         // Sub-sheets trade the close button for a back button.

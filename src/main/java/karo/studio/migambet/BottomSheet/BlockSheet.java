@@ -52,7 +52,7 @@ public class BlockSheet extends BaseSheet {
         // confirming keeps them removed.
         hiddenBox.query().equal(Hidden_.blocked, lastObject.blocked).build().remove();
 
-        confirm = (TextView) view.findViewById(R.id.sheet_blocked_button);
+        confirm = view.findViewById(R.id.sheet_blocked_button);
         confirm.setEnabled(true);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class CategoryChooserSheet extends BaseSheet {
             items.add(to);
         }
 
-        recycler = (RecyclerView) view.findViewById(R.id.sheet_category_chooser_recycler);
+        recycler = view.findViewById(R.id.sheet_category_chooser_recycler);
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
                 .setChildGravity(Gravity.CENTER_VERTICAL)
                 .setScrollingEnabled(true)

@@ -62,7 +62,7 @@ public class CategorySheet extends BaseSheet {
             }
         }
 
-        categoryRecycler = (RecyclerView) view.findViewById(R.id.sheet_category_recycler);
+        categoryRecycler = view.findViewById(R.id.sheet_category_recycler);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter = new CategoryAdapter(items);
         categoryRecycler.setAdapter(adapter);

@@ -58,8 +58,8 @@ public class HiddenSheet extends BaseSheet {
         items.clear();
         hiddens = hiddenBox.getAll();
 
-        text = (TextView) view.findViewById(R.id.sheet_hidden_text);
-        blockedRecycler = (RecyclerView) view.findViewById(R.id.sheet_hidden_recycler);
+        text = view.findViewById(R.id.sheet_hidden_text);
+        blockedRecycler = view.findViewById(R.id.sheet_hidden_recycler);
 
         // With no entries, only the empty-state text shows and the recycler gets no layout manager
         // or adapter.

@@ -17,7 +17,7 @@ public class CategoryChooserViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryChooserViewHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.category_chooser_recy_item_textView);
+        title = itemView.findViewById(R.id.category_chooser_recy_item_textView);
     }
 
 }

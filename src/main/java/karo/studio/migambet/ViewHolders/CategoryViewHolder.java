@@ -18,8 +18,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.row_category_title);
-        icon = (ImageView) itemView.findViewById(R.id.row_category_icon);
+        title = itemView.findViewById(R.id.row_category_title);
+        icon = itemView.findViewById(R.id.row_category_icon);
     }
 
 }

@@ -24,9 +24,9 @@ public class CommercialViewHolder extends RecyclerView.ViewHolder {
 
     public CommercialViewHolder(View itemView) {
         super(itemView);
-        imageView = (SelectableRoundedImageView) itemView.findViewById(R.id.commercial_item_image);
-        title = (TextView) itemView.findViewById(R.id.commercial_item_title);
-        commercial = (TextViewEx) itemView.findViewById(R.id.commercial_item_text);
+        imageView = itemView.findViewById(R.id.commercial_item_image);
+        title = itemView.findViewById(R.id.commercial_item_title);
+        commercial = itemView.findViewById(R.id.commercial_item_text);
     }
 
     /**

@@ -16,7 +16,7 @@ public class HiddenViewHolder extends RecyclerView.ViewHolder {
 
     public HiddenViewHolder(View itemView) {
         super(itemView);
-        blockedTV = (TextView) itemView.findViewById(R.id.blocked_recy_item_textView);
+        blockedTV = itemView.findViewById(R.id.blocked_recy_item_textView);
     }
 
 }

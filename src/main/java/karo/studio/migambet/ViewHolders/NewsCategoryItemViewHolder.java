@@ -15,10 +15,10 @@ public class NewsCategoryItemViewHolder extends RecyclerView.ViewHolder {
 
     public NewsCategoryItemViewHolder(View itemView) {
         super(itemView);
-        category = (TextView) itemView.findViewById(R.id.news_category_recy_item_textView);
+        category = itemView.findViewById(R.id.news_category_recy_item_textView);
         // The container is looked up under the category chooser layout id, so the item layout must
         // define that id.
-        container = (LinearLayout) itemView.findViewById(R.id.category_chooser_recy_item_linearLayout);
+        container = itemView.findViewById(R.id.category_chooser_recy_item_linearLayout);
     }
 
 }

@@ -16,8 +16,8 @@ public class NewsHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public NewsHeaderViewHolder(View itemView) {
         super(itemView);
-        updateText = (TextView) itemView.findViewById(R.id.header_update_text);
-        container = (LinearLayout) itemView.findViewById(R.id.activity_main_new_version);
+        updateText = itemView.findViewById(R.id.header_update_text);
+        container = itemView.findViewById(R.id.activity_main_new_version);
     }
 
     /**

@@ -28,12 +28,12 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
 
     public NewsViewHolder(View itemView) {
         super(itemView);
-        newsTitle = (TextView) itemView.findViewById(R.id.activity_main_recycler_item_news_title);
-        news = (TextViewEx) itemView.findViewById(R.id.activity_main_recycler_item_news);
-        newsResource = (TextView) itemView.findViewById(R.id.activity_main_recycler_item_news_resource);
-        newsResourceCategories = (RecyclerView) itemView.findViewById(R.id.activity_main_recycler_item_news_category);
-        newsImage = (SelectableRoundedImageView) itemView.findViewById(R.id.activity_main_recycler_item_image);
-        res_and_category_container = (RelativeLayout) itemView.findViewById(R.id.activity_main_recycler_relative);
+        newsTitle = itemView.findViewById(R.id.activity_main_recycler_item_news_title);
+        news = itemView.findViewById(R.id.activity_main_recycler_item_news);
+        newsResource = itemView.findViewById(R.id.activity_main_recycler_item_news_resource);
+        newsResourceCategories = itemView.findViewById(R.id.activity_main_recycler_item_news_category);
+        newsImage = itemView.findViewById(R.id.activity_main_recycler_item_image);
+        res_and_category_container = itemView.findViewById(R.id.activity_main_recycler_relative);
     }
 
     /**

@@ -17,9 +17,9 @@ public class SpecifiedNewsViewHolder extends RecyclerView.ViewHolder {
 
     public SpecifiedNewsViewHolder(View itemView) {
         super(itemView);
-        headerTitle = (TextView) itemView.findViewById(R.id.specified_news_header_item_text);
-        headerButton = (TextView) itemView.findViewById(R.id.specified_news_header_item_follow);
-        categoryRecycler = (RecyclerView) itemView.findViewById(R.id.specified_news_header_item_subcategory);
+        headerTitle = itemView.findViewById(R.id.specified_news_header_item_text);
+        headerButton = itemView.findViewById(R.id.specified_news_header_item_follow);
+        categoryRecycler = itemView.findViewById(R.id.specified_news_header_item_subcategory);
     }
 
     /**
