@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // getColor(int) and the light status bar flag need API 23. Below that, no theme is applied
         // here.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The first preference that matches wins. If none is set, the manifest theme stays.
             if(pref.getThemeDay()){
                 setLightStatusBar();

@@ -113,7 +113,7 @@ public class CategoryChooserActivity extends BaseActivity implements CategoryDel
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
                 .setChildGravity(Gravity.CENTER_VERTICAL)
                 .setScrollingEnabled(true)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(5)
                 .withLastRow(true)
                 .build();

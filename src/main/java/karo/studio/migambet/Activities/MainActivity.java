@@ -30,6 +30,7 @@ import java.util.List;
 import karo.studio.migambet.APIs.ApiFeedNews;
 import karo.studio.migambet.APIs.ApiUpdate;
 import karo.studio.migambet.Adapters.NewsAdapter;
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.App.ObjectBox;
 import karo.studio.migambet.BottomSheet.CategorySheet;
 import karo.studio.migambet.BottomSheet.SettingSheet;
@@ -213,8 +214,8 @@ public class MainActivity extends BaseActivity implements NewsAdapter.OnItemClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A non-OK result for request code 1 is only logged, and nothing is retried.
-        if (requestCode == 1 && resultCode != Activity.RESULT_OK) {
+        // A non-OK result of the update flow is only logged, and nothing is retried.
+        if (requestCode == AppConfig.MY_APP_UPDATE_CODE && resultCode != Activity.RESULT_OK) {
             Log.e("MainActivity", "onActivityResult: app download failed");
         }
     }

@@ -32,6 +32,7 @@ import java.util.List;
 
 import karo.studio.migambet.APIs.ApiSingle;
 import karo.studio.migambet.Adapters.NewsItemCategoryAdapter;
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.App.ObjectBox;
 import karo.studio.migambet.BottomSheet.BlockSheet;
 import karo.studio.migambet.Interfaces.SingleDelegate;
@@ -90,7 +91,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
         setContentView(R.layout.activity_single_news);
 
         //Transition
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setExitTransition(new Fade());
             getWindow().setEnterTransition(new Fade());
         }
@@ -410,7 +411,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
 
     private void registerResourceBlockReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("karo.studio.migambet.RESOURCE_SINGLE_EVENT");
+        intentFilter.addAction(AppConfig.RESOURCE_SINGLE_EVENT);
         registerReceiver(blockResourceEvent, intentFilter);
     }
 

@@ -77,7 +77,7 @@ public class CategoryChooserSheet extends BaseSheet {
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
                 .setChildGravity(Gravity.CENTER_VERTICAL)
                 .setScrollingEnabled(true)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setRowStrategy(6)
                 .withLastRow(true)
                 .build();

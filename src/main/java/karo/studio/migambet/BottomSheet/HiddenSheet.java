@@ -78,7 +78,7 @@ public class HiddenSheet extends BaseSheet {
             ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
                     .setChildGravity(Gravity.CENTER_VERTICAL)
                     .setScrollingEnabled(true)
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .setRowStrategy(6)
                     .withLastRow(true)
                     .build();

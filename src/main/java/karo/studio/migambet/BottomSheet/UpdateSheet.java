@@ -27,6 +27,7 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
 
+import karo.studio.migambet.App.AppConfig;
 import karo.studio.migambet.R;
 import karo.studio.migambet.utils.PreferenceVersion;
 
@@ -119,15 +120,14 @@ public class UpdateSheet extends BaseSheet {
                                                                    @Override
                                                                    public void onSuccess(AppUpdateInfo appUpdateInfo) {
                                                                        // The Play flow runs only when an update is
-                                                                       // available and the chosen type is allowed. Request
-                                                                       // code 1 is the code the result is delivered with to
-                                                                       // the passed activity.
+                                                                       // available and the chosen type is allowed. The result
+                                                                       // reaches the passed activity with MY_APP_UPDATE_CODE.
                                                                        if (appUpdateInfo.updateAvailability()
                                                                                == UpdateAvailability.UPDATE_AVAILABLE
                                                                                && appUpdateInfo.isUpdateTypeAllowed(appUpdateType)) {
                                                                            try {
                                                                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, appUpdateType,
-                                                                                       activity, 1);
+                                                                                       activity, AppConfig.MY_APP_UPDATE_CODE);
                                                                            } catch (IntentSender.SendIntentException e) {
                                                                                e.printStackTrace();
                                                                            }
