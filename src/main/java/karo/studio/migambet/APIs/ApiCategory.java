@@ -35,7 +35,7 @@ public class ApiCategory {
      * delegate is null.
      */
     public void getCategories(){
-        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "categories")
+        AndroidNetworking.get(AppConfig.API_BASE_URL + "categories")
                 .setTag(ApiCategory.class.getName())
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

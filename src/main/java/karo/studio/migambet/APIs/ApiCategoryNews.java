@@ -30,7 +30,7 @@ public class ApiCategoryNews {
 
     public void getCategoryNews(){
 
-        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "category")
+        AndroidNetworking.get(AppConfig.API_BASE_URL + "category")
                 .setTag(ApiCategoryNews.class.getName())
                 .addQueryParameter("id", String.valueOf(category_id).trim())
                 .build()

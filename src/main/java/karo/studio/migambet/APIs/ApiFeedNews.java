@@ -56,11 +56,11 @@ public class ApiFeedNews {
      */
     public void getFeedNews(){
         // comma separated ids of hidden feeds
-        List<Hidden> temp = hiddenBox.getAll();
-        if (temp.size() != 0) {
+        List<Hidden> hiddenFeeds = hiddenBox.getAll();
+        if (hiddenFeeds.size() != 0) {
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < temp.size(); i++) {
-                builder.append(temp.get(i).blocked_id);
+            for (int i = 0; i < hiddenFeeds.size(); i++) {
+                builder.append(hiddenFeeds.get(i).blocked_id);
                 builder.append(",");
             }
             // This runs only for a non-empty list, so a comma always exists and lastIndexOf never
@@ -70,11 +70,11 @@ public class ApiFeedNews {
         }
 
         // comma separated ids of followed categories
-        List<CategoryChooser> mCategories = categoryBox.query().equal(CategoryChooser_.followed, true).build().find();
-        if(mCategories.size() != 0) {
+        List<CategoryChooser> followedCategories = categoryBox.query().equal(CategoryChooser_.followed, true).build().find();
+        if(followedCategories.size() != 0) {
             StringBuilder builderCategory = new StringBuilder();
-            for (int j = 0; j < mCategories.size(); j++) {
-                builderCategory.append(mCategories.get(j).category_id);
+            for (int j = 0; j < followedCategories.size(); j++) {
+                builderCategory.append(followedCategories.get(j).category_id);
                 builderCategory.append(",");
             }
             // Same trailing-comma removal as above; the list is known to be non-empty.
@@ -83,7 +83,7 @@ public class ApiFeedNews {
             category_ids = builderCategory.toString();
         }
 
-        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "feeds")
+        AndroidNetworking.get(AppConfig.API_BASE_URL + "feeds")
                 .setTag(ApiFeedNews.class.getName())
                 .addQueryParameter("feeds", source_news_id)
                 .addQueryParameter("blocked_feeds", blocked_ids)

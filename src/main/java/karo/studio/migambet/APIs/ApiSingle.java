@@ -29,7 +29,7 @@ public class ApiSingle {
     }
 
     public void getSingle(){
-        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "feed")
+        AndroidNetworking.get(AppConfig.API_BASE_URL + "feed")
                 .addQueryParameter("feed_id" , String.valueOf(feed_id).trim())
                 .addQueryParameter("url" , url)
                 .setTag(ApiSingle.class.getName())

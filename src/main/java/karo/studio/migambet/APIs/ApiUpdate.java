@@ -29,7 +29,7 @@ public class ApiUpdate {
     }
 
     public void getVersion(){
-        AndroidNetworking.get(AppConfig.API_CATEGORY_URL + "version")
+        AndroidNetworking.get(AppConfig.API_BASE_URL + "version")
                 .setTag(ApiUpdate.class.getName())
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {

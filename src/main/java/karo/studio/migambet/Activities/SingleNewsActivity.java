@@ -494,7 +494,7 @@ public class SingleNewsActivity extends BaseActivity implements SingleDelegate {
     }
 
     @Override
-    public void onError(String ErrorMessage) {
+    public void onError(String error) {
         spinKit.setVisibility(View.GONE);
     }
 

@@ -352,20 +352,20 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
     public void onError(String error) {
 
         // source_id is only set for the source flow; without it there is nothing cached to show
-        List<News> newsBox = source_id == null ? new ArrayList<News>()
+        List<News> cachedNews = source_id == null ? new ArrayList<News>()
                 : ObjectBox.get().boxFor(News.class).query().equal(News_.id, source_id).build().find();
 
         // With cached rows, the stored list is shown as if the fetch had succeeded. Otherwise the
         // error animation replaces the loader.
-        if (newsBox.size() > 0) {
+        if (cachedNews.size() > 0) {
 
             items = new ArrayList<>();
             items.clear();
 
             items.add(new NewsTO("SourceNews"));
 
-            for (int i = 0; i < newsBox.size(); i++) {
-                News item = newsBox.get(i);
+            for (int i = 0; i < cachedNews.size(); i++) {
+                News item = cachedNews.get(i);
                 NewsTO n;
                 if (item.news_type.equals("feed")) {
                     n = new NewsTO(item.news_id, item.title, item.news, item.description, item.source, item.news_type, item.share_url, String.valueOf(item.isImage));
@@ -495,17 +495,17 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
     public void onErrorFeedNews(String error) {
         // Cached News rows are looked up with source_id matched against news_id to stand in for
         // the failed fetch.
-        List<News> newsBox = ObjectBox.get().boxFor(News.class).query().equal(News_.news_id, source_id).build().find();
+        List<News> cachedNews = ObjectBox.get().boxFor(News.class).query().equal(News_.news_id, source_id).build().find();
 
-        if (newsBox.size() > 0) {
+        if (cachedNews.size() > 0) {
 
             items = new ArrayList<>();
             items.clear();
 
             items.add(new NewsTO("SourceNews"));
 
-            for (int i = 0; i < newsBox.size(); i++) {
-                News item = newsBox.get(i);
+            for (int i = 0; i < cachedNews.size(); i++) {
+                News item = cachedNews.get(i);
                 NewsTO n;
                 if (item.news_type.equals("feed")) {
                     n = new NewsTO(item.news_id, item.title, item.news, item.description, item.source, item.news_type, item.share_url, String.valueOf(item.isImage));
@@ -569,17 +569,17 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
      */
     @Override
     public void onConnectionErrorFeedNews() {
-        List<News> newsBox = ObjectBox.get().boxFor(News.class).query().equal(News_.news_id, source_id).build().find();
+        List<News> cachedNews = ObjectBox.get().boxFor(News.class).query().equal(News_.news_id, source_id).build().find();
 
-        if (newsBox.size() > 0) {
+        if (cachedNews.size() > 0) {
 
             items = new ArrayList<>();
             items.clear();
 
             items.add(new NewsTO("SourceNews"));
 
-            for (int i = 0; i < newsBox.size(); i++) {
-                News item = newsBox.get(i);
+            for (int i = 0; i < cachedNews.size(); i++) {
+                News item = cachedNews.get(i);
                 NewsTO n;
                 if (item.news_type.equals("feed")) {
                     n = new NewsTO(item.news_id, item.title, item.news, item.description, item.source, item.news_type, item.share_url, String.valueOf(item.isImage));

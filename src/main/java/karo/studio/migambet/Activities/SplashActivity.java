@@ -40,7 +40,7 @@ import karo.studio.migambet.utils.func;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private RelativeLayout frameLayout;
+    private RelativeLayout circularView;
     private LinearLayout logoLinearLayout, continueBtn;
     private Animation underLogoText1Animation, underLogoText2Animation, underLogoBtn1Animation;
     private TextView txt1, txt2;
@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                animateButtonWidth();
+                shrinkCircle();
             }
         }, 1500);
 
@@ -112,7 +112,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (loggedInOrNot()) {
-                    frameLayout.animate()
+                    circularView.animate()
                             .alpha(0.0f)
                             .translationY(getResources().getDimension(R.dimen._12sdp))
                             .setDuration(400).start();
@@ -133,7 +133,7 @@ public class SplashActivity extends AppCompatActivity {
      * Sets up the oversized circle, the continue button and the three-page onboarding pager.
      */
     private void init() {
-        frameLayout = findViewById(R.id.hide_circular_view);
+        circularView = findViewById(R.id.hide_circular_view);
 
         double height = func.getScreenWidth(this);
         double width = func.getScreenWidth(this);
@@ -143,13 +143,13 @@ public class SplashActivity extends AppCompatActivity {
         double diameter = (height * 3);
 
         // Oversized view, centred by negative margins so it overflows the screen on every side
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) circularView.getLayoutParams();
 
         params.height = params.width = (int) (diameter);
         params.leftMargin = params.rightMargin = -(int) ((diameter - width) / 2);
         params.topMargin = params.bottomMargin = -(int) ((diameter - height) / 2);
 
-        frameLayout.setLayoutParams(params);
+        circularView.setLayoutParams(params);
 
         logoLinearLayout = findViewById(R.id.logo_linear_layout);
 
@@ -190,12 +190,12 @@ public class SplashActivity extends AppCompatActivity {
      * Shrinks the circle from its measured size down to _90sdp. The measured size is only set
      * after the first layout pass, which the 1500 ms delay allows for.
      */
-    private void animateButtonWidth() {
+    private void shrinkCircle() {
 
         final ValueAnimator heightAnimation = ValueAnimator.ofInt(
-                frameLayout.getMeasuredHeight(),
+                circularView.getMeasuredHeight(),
                 (int) getResources().getDimension(R.dimen._90sdp));
-        final ValueAnimator widthAnimation = ValueAnimator.ofInt(frameLayout.getMeasuredWidth(),
+        final ValueAnimator widthAnimation = ValueAnimator.ofInt(circularView.getMeasuredWidth(),
                 (int) getResources().getDimension(R.dimen._90sdp));
 
         heightAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -204,9 +204,9 @@ public class SplashActivity extends AppCompatActivity {
                 int value = (Integer) valueAnimator.getAnimatedValue();
                 // Each listener changes one dimension on the existing params and then asks for a
                 // new layout. The negative margins from init are left as they are.
-                ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = circularView.getLayoutParams();
                 layoutParams.height = value;
-                frameLayout.requestLayout();
+                circularView.requestLayout();
             }
         });
 
@@ -214,9 +214,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int value = (Integer) valueAnimator.getAnimatedValue();
-                ViewGroup.LayoutParams layoutParams = frameLayout.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = circularView.getLayoutParams();
                 layoutParams.width = value;
-                frameLayout.requestLayout();
+                circularView.requestLayout();
             }
         });
 
@@ -242,7 +242,7 @@ public class SplashActivity extends AppCompatActivity {
         // A ViewPropertyAnimator starts on its own on the next frame, so no start() call is needed
         // here.
         logoLinearLayout.animate().translationY(getResources().getDimension(R.dimen._minus10sdp)).translationX(getResources().getDimension(R.dimen._82sdp)).setDuration(500);
-        frameLayout.animate().translationY(getResources().getDimension(R.dimen._minus60sdp) + getResources().getDimension(R.dimen._minus45sdp))
+        circularView.animate().translationY(getResources().getDimension(R.dimen._minus60sdp) + getResources().getDimension(R.dimen._minus45sdp))
                 .translationX(getResources().getDimension(R.dimen._90sdp)).setDuration(500);
 
         // txt1 appears once the 500 ms logo and circle moves are done.
@@ -301,7 +301,7 @@ public class SplashActivity extends AppCompatActivity {
      * the category chooser.
      */
     private void fadeOutAnimation() {
-        frameLayout.animate()
+        circularView.animate()
                 .alpha(0.0f)
                 .translationY(getResources().getDimension(R.dimen._12sdp))
                 .setDuration(400).start();

@@ -62,21 +62,21 @@ public class CategoryChooserAdapter extends RecyclerView.Adapter<CategoryChooser
             // the background and colour of its last binding.
             final PreferenceTheme preferenceTheme = new PreferenceTheme(mCtx.get());
             if (preferenceTheme.getThemeDay()) {
-                // The theme keys passed here are the exact strings getRandomDrawable receives, and
+                // The theme keys passed here are the exact strings getDefaultDrawable receives, and
                 // they do not always match the style names.
-                categoryViewHolder.title.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "DayLight"));
+                categoryViewHolder.title.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "DayLight"));
                 categoryViewHolder.title.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorDayLight));
             } else if (preferenceTheme.getThemeTwilight()) {
-                categoryViewHolder.title.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Twilight"));
+                categoryViewHolder.title.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Twilight"));
                 categoryViewHolder.title.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorTwilight));
             } else if (preferenceTheme.getThemeMidNight()) {
-                categoryViewHolder.title.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Midnight"));
+                categoryViewHolder.title.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Midnight"));
                 categoryViewHolder.title.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorMidNight));
             } else if (preferenceTheme.getThemeAurora()) {
-                categoryViewHolder.title.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Aurora"));
+                categoryViewHolder.title.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Aurora"));
                 categoryViewHolder.title.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorAurora));
             } else if (preferenceTheme.getThemeSunRise()) {
-                categoryViewHolder.title.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Sunrise"));
+                categoryViewHolder.title.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Sunrise"));
                 categoryViewHolder.title.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorSunrise));
             }
         }

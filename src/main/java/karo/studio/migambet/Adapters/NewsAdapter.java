@@ -263,7 +263,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             });
                     // isClicked false gives the follow label with the theme's solid drawable and
                     // white text. true gives the followed label with a drawable from
-                    // getRandomDrawable and the theme's gradient text color.
+                    // getDefaultDrawable and the theme's gradient text color.
                     if (!categoryItem.isClicked()) {
                         specifiedNewsViewHolder.headerButton.setText("دنبال کنید");
                         if (theme.getThemeDay()) {
@@ -285,19 +285,19 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else {
                         specifiedNewsViewHolder.headerButton.setText("دنبال میکنید");
                         if (theme.getThemeDay()) {
-                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "DayLight"));
+                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "DayLight"));
                             specifiedNewsViewHolder.headerButton.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorDayLight));
                         } else if (theme.getThemeTwilight()) {
-                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Twilight"));
+                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Twilight"));
                             specifiedNewsViewHolder.headerButton.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorTwilight));
                         } else if (theme.getThemeMidNight()) {
-                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Midnight"));
+                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Midnight"));
                             specifiedNewsViewHolder.headerButton.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorMidNight));
                         } else if (theme.getThemeAurora()) {
-                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Aurora"));
+                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Aurora"));
                             specifiedNewsViewHolder.headerButton.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorAurora));
                         } else if (theme.getThemeSunRise()) {
-                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getRandomDrawable(mCtx.get(), "Sunrise"));
+                            specifiedNewsViewHolder.headerButton.setBackground(CategoryChooserTO.getDefaultDrawable(mCtx.get(), "Sunrise"));
                             specifiedNewsViewHolder.headerButton.setTextColor(mCtx.get().getResources().getColor(R.color.gradientDefaultTextColorSunrise));
                         }
                     }
@@ -312,13 +312,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Requires a stored CategoryChooser with categoryItem's category_id, because slected is
+     * Requires a stored CategoryChooser with categoryItem's category_id, because selected is
      * dereferenced without a null check. Returns the children of the selected category only when
      * it is top-level and isInArray returns false; otherwise the list is empty.
      */
     private List<CategoryUnderNewsTO> getSubcategories() {
         Box<CategoryChooser> categoryChooserBox = ObjectBox.get().boxFor(CategoryChooser.class);
-        CategoryChooser slected = categoryChooserBox.query().equal(CategoryChooser_.category_id, categoryItem.getCategory_id()).build().findFirst();
+        CategoryChooser selected = categoryChooserBox.query().equal(CategoryChooser_.category_id, categoryItem.getCategory_id()).build().findFirst();
         List<CategoryChooser> chooserItems = categoryChooserBox.getAll();
         // This local list shadows the adapter's items field and only feeds isInArray.
         List<CategoryTO> items = new ArrayList<>();
@@ -331,10 +331,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (categoryChooser.subCategory_id == 0)
                 items.add(new CategoryTO(categoryChooser.text, categoryChooser.imageUrl, categoryChooser.category_id, categoryChooser.subCategory_id));
         }
-        if (slected.subCategory_id == 0 && !func.isInArray(chooserItems, slected, items)) {
+        if (selected.subCategory_id == 0 && !func.isInArray(chooserItems, selected, items)) {
             for (int i = 0; i < chooserItems.size(); i++) {
                 CategoryChooser categoryChooser = chooserItems.get(i);
-                if (categoryChooser.subCategory_id == slected.category_id)
+                if (categoryChooser.subCategory_id == selected.category_id)
                     returnable.add(new CategoryUnderNewsTO(categoryChooser.category_id));
             }
         }

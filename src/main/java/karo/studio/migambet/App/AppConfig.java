@@ -2,7 +2,7 @@ package karo.studio.migambet.App;
 
 public class AppConfig {
 
-    public static final String API_CATEGORY_URL = System.getProperty("api.url", "https://api.newsfeed.example/api/v1/");
+    public static final String API_BASE_URL = System.getProperty("api.url", "https://api.newsfeed.example/api/v1/");
 
     /**
      * Action of the broadcast BlockSheet sends after a block is confirmed.

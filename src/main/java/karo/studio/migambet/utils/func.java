@@ -166,28 +166,28 @@ public class func {
 
     // True when no chooser has the category as subcategory, otherwise whether the category is followed
     public static boolean isInArray(List<CategoryChooser> categoryChoosers, CategoryChooser category, List<CategoryTO> followed) {
-        boolean isInit = false;
+        boolean hasSubcategories = false;
 
         for (int i = 0; i < categoryChoosers.size(); i++) {
             if (categoryChoosers.get(i).subCategory_id == category.category_id) {
-                isInit = true;
+                hasSubcategories = true;
             }
         }
 
         // An empty chooser list also returns true, without looking at the followed list.
-        if (!isInit) {
+        if (!hasSubcategories) {
             return true;
         }
 
-        boolean find = false;
+        boolean found = false;
 
         for (int i = 0; i < followed.size(); i++) {
             if (followed.get(i).getSubcategory_id() == category.category_id) {
-                find = true;
+                found = true;
                 break;
             }
         }
 
-        return find;
+        return found;
     }
 }

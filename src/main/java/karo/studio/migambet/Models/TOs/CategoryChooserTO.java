@@ -66,16 +66,16 @@ public class CategoryChooserTO {
 
     /**
      * Picks a background by exact, case-sensitive name match. Any other name, such as "Sunrise" or
-     * a typo, gets the sunrise drawable. A null fileName throws, because equals is called on it.
+     * a typo, gets the sunrise drawable. A null themeName throws, because equals is called on it.
      */
-    public static Drawable getRandomDrawable(Context context, String fileName) {
-        if (fileName.equals("DayLight"))
+    public static Drawable getDefaultDrawable(Context context, String themeName) {
+        if (themeName.equals("DayLight"))
             return context.getResources().getDrawable(R.drawable.category_chooser_recy_item_bg_default_day);
-        if (fileName.equals("Twilight"))
+        if (themeName.equals("Twilight"))
             return context.getResources().getDrawable(R.drawable.category_chooser_recy_item_bg_default_twilight);
-        if (fileName.equals("Midnight"))
+        if (themeName.equals("Midnight"))
             return context.getResources().getDrawable(R.drawable.category_chooser_recy_item_bg_default_midnight);
-        if (fileName.equals("Aurora"))
+        if (themeName.equals("Aurora"))
             return context.getResources().getDrawable(R.drawable.category_chooser_recy_item_bg_default_aurora);
         else
             return context.getResources().getDrawable(R.drawable.category_chooser_recy_item_bg_default_sunrise);
