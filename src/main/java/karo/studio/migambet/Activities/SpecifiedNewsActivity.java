@@ -55,8 +55,8 @@ public class SpecifiedNewsActivity extends BaseActivity implements NewsAdapter.O
     private int category_id;
     private boolean isConnected = true;
     /**
-     * Running sum of every vertical scroll delta since the activity was created. It is not reset
-     * when a new adapter replaces the list.
+     * Running sum of every vertical scroll delta since the list was last loaded. A refresh resets
+     * it to 0.
      */
     private int overallScroll = 0;
     private Long source_id;

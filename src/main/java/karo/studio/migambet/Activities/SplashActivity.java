@@ -80,8 +80,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Dark status bar icons on a white bar, which is only available from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View decor;
-            decor = getWindow().getDecorView();
+            View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.WHITE);
         }

@@ -237,8 +237,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         categoryAdapter = new NewsItemCategoryAdapter(getSubcategories(), true);
                         specifiedNewsViewHolder.categoryRecycler.setVisibility(View.VISIBLE);
                     }
-                    ChipsLayoutManager chipsLayoutManager;
-                    chipsLayoutManager = ChipsLayoutManager.newBuilder(mCtx.get())
+                    ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(mCtx.get())
                             .setChildGravity(Gravity.CENTER_VERTICAL)
                             .setScrollingEnabled(true)
                             .setOrientation(RecyclerView.VERTICAL)

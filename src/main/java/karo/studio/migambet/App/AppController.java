@@ -22,7 +22,7 @@ public class AppController extends Application {
 
         // If none of the other theme flags is stored, Day is saved as the default so later
         // launches find a flag.
-        if (!theme.getThemeSunRise() && !theme.getThemeTwilight() && !theme.getThemeMidNight() && !theme.getThemeAurora() && !theme.getThemeSunRise()) {
+        if (!theme.getThemeSunRise() && !theme.getThemeTwilight() && !theme.getThemeMidNight() && !theme.getThemeAurora()) {
             theme.setThemeDay(true);
             setTheme(R.style.DayLight);
         }

@@ -99,8 +99,7 @@ public class SecurePreferences {
     protected byte[] createKeyBytes(String key) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         MessageDigest md = MessageDigest.getInstance(SECRET_KEY_HASH_TRANSFORMATION);
         md.reset();
-        byte[] keyBytes = md.digest(key.getBytes(CHARSET));
-        return keyBytes;
+        return md.digest(key.getBytes(CHARSET));
     }
 
     /**
@@ -218,8 +217,7 @@ public class SecurePreferences {
         } catch (UnsupportedEncodingException e) {
             throw new SecurePreferencesException(e);
         }
-        String secureValueEncoded = Base64.encodeToString(secureValue, Base64.NO_WRAP);
-        return secureValueEncoded;
+        return Base64.encodeToString(secureValue, Base64.NO_WRAP);
     }
 
 
